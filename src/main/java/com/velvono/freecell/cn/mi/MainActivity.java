@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,12 +26,12 @@ public class MainActivity extends AppCompatActivity implements WebViewLoader.Loa
 
 	@Override
 	public void onLoaded(boolean success) {
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         // Page scripts reach the bridge under the name _airGameNative. The field is assigned
         // inside this argument.
         webView.addJavascriptInterface(gameBridge = new GameBridge(
                 this, webView,
-                (FrameLayout) findViewById(R.id.layout),
+                findViewById(R.id.layout),
                 "http://app.mi.com/details?id=",
                 "YOUR_MI_APP_ID"), "_airGameNative");
         gameBridge.start("freecell", new String[]{"freecell", "solitaire", "spider"});
@@ -41,8 +40,7 @@ public class MainActivity extends AppCompatActivity implements WebViewLoader.Loa
     public final void hideSystemUi() {
         try {
             Window win = getWindow();
-            View view = win.getDecorView();
-            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            win.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             win.setNavigationBarColor(Color.BLACK);
@@ -59,8 +57,8 @@ public class MainActivity extends AppCompatActivity implements WebViewLoader.Loa
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    WebView webView = (WebView) findViewById(R.id.web_view);
-                    new WebViewLoader(MainActivity.this, true, MainActivity.this).load(webView);
+                    new WebViewLoader(MainActivity.this, true, MainActivity.this).load(
+                            findViewById(R.id.web_view));
                 }
             }, 100);
         }
