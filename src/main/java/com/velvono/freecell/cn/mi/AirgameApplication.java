@@ -20,7 +20,7 @@ public class AirgameApplication extends Application {
         // MiCommplatform.getInstance() calls come after it.
         MiCommplatform.Init(this, appInfo, new OnInitProcessListener() {
             @Override
-            public void finishInitProcess(List<String> arg0, int arg1) {
+            public void finishInitProcess(List<String> loginMethod, int gameConfig) {
                 Log.i("Game", "Init success");
             }
 
